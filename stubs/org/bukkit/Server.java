@@ -45,7 +45,7 @@ public class Server
      * Does the host's part: enables FactionsTop, then loads the plug-in named by plugin.yml with
      * the data folder plugins/&lt;name&gt; under the given folder, and enables it.
      */
-    public JavaPlugin start(File folder) throws Exception
+    public void start(File folder) throws Exception
     {
         Bukkit.setServer(this);
         FactionsTopPlugin factionsTop = new FactionsTopPlugin();
@@ -61,7 +61,6 @@ public class Server
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(description, new File(folder, "plugins/" + description.getName()));
         pluginManager.enablePlugin(plugin);
-        return plugin;
     }
 
     /** Each line of standard input, such as "Alpha=5000 Beta=3000", replaces FactionsTop's standings. */

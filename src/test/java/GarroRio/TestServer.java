@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Server;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Starts the stand-in server on a folder as the start command does, with the shared state set
@@ -14,7 +13,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class TestServer extends Server
 {
     public final List<String> broadcasts = new ArrayList<>();
-    public final JavaPlugin plugin;
 
     public TestServer(File folder) throws Exception
     {
@@ -23,7 +21,7 @@ public class TestServer extends Server
         {
             FactionsTopChangeAnouncerPlugin.class.getField("current_ftop" + rank).set(null, "Not set");
         }
-        plugin = start(folder);
+        start(folder);
     }
 
     @Override
