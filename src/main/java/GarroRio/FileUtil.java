@@ -93,8 +93,7 @@ public class FileUtil
         // has already been set.
         for(String string : conf.getStringList("Options.anounced-ftop-ranks"))
         {
-            int rank = Integer.parseInt(string);
-            anouncedftopranks.add(rank);
+            anouncedftopranks.add(Integer.parseInt(string));
         }
     }
 

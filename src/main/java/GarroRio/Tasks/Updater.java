@@ -77,8 +77,7 @@ public class Updater implements Runnable
         }
 
         // With no factions there is nothing to compare, and the stored names stay as they are.
-        int allfactions = getFactions().size();
-        if(allfactions == 0)
+        if(getFactions().size() == 0)
         {
             return;
         }
@@ -320,13 +319,11 @@ public class Updater implements Runnable
             sorting.put(value, value.getTotalValue());
         }
 
-        // The cast holds because sortByValue returns a LinkedHashMap, and iterating it keeps the
-        // sorted order.
-        HashMap<FTop, Double> sorted = (HashMap<FTop, Double>) sortByValue(sorting);
+        // sortByValue returns a LinkedHashMap, and iterating it keeps the sorted order.
+        Map<FTop, Double> sorted = sortByValue(sorting);
         for (Map.Entry<FTop, Double> entries : sorted.entrySet())
         {
-            FTop ftop =  entries.getKey();
-            result.add(ftop);
+            result.add(entries.getKey());
         }
 
         sorting.clear();
