@@ -122,7 +122,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop1).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -137,7 +137,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop2).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -153,7 +153,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop3).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -168,7 +168,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop4).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -183,7 +183,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop5).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -198,7 +198,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop6).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -213,7 +213,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop7).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -228,7 +228,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop8).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -243,7 +243,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop9).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -258,7 +258,7 @@ public class Updater implements Runnable
                 String msg = FileUtil.instance.passed_rank.
                         replace("%newfaction%", name).
                         replace("%oldfaction%", FactionsTopChangeAnouncerPlugin.current_ftop10).
-                        replace("%ftoprank%", ftoprank + "").trim().toString();
+                        replace("%ftoprank%", ftoprank + "").trim();
 
                 if(FileUtil.instance.anouncedftopranks.contains(ftoprank))
                 {
@@ -293,9 +293,9 @@ public class Updater implements Runnable
         if(!hasChanged && FileUtil.instance.anounce_if_no_changes)
         {
             Bukkit.broadcastMessage(FileUtil.instance.header);
-            Bukkit.broadcastMessage(FileUtil.instance.ftop1_message.replace("%faction%", FactionsTopChangeAnouncerPlugin.current_ftop1).trim().toString());
-            Bukkit.broadcastMessage(FileUtil.instance.ftop2_message.replace("%faction%", FactionsTopChangeAnouncerPlugin.current_ftop2).trim().toString());
-            Bukkit.broadcastMessage(FileUtil.instance.ftop3_message.replace("%faction%", FactionsTopChangeAnouncerPlugin.current_ftop3).trim().toString());
+            Bukkit.broadcastMessage(FileUtil.instance.ftop1_message.replace("%faction%", FactionsTopChangeAnouncerPlugin.current_ftop1).trim());
+            Bukkit.broadcastMessage(FileUtil.instance.ftop2_message.replace("%faction%", FactionsTopChangeAnouncerPlugin.current_ftop2).trim());
+            Bukkit.broadcastMessage(FileUtil.instance.ftop3_message.replace("%faction%", FactionsTopChangeAnouncerPlugin.current_ftop3).trim());
             Bukkit.broadcastMessage(FileUtil.instance.footer);
         }
 
