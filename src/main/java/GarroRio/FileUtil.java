@@ -91,9 +91,9 @@ public class FileUtil
 
         // Ranks are stored as strings. A non-numeric entry throws here, after every field above
         // has already been set.
-        for(String string : conf.getStringList("Options.anounced-ftop-ranks"))
+        for(String rank : conf.getStringList("Options.anounced-ftop-ranks"))
         {
-            anouncedftopranks.add(Integer.parseInt(string));
+            anouncedftopranks.add(Integer.parseInt(rank));
         }
     }
 

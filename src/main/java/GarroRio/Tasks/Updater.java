@@ -281,9 +281,9 @@ public class Updater implements Runnable
 
             Bukkit.broadcastMessage(FileUtil.instance.header);
 
-            for(String string : anouncement)
+            for(String message : anouncement)
             {
-                Bukkit.broadcastMessage(string);
+                Bukkit.broadcastMessage(message);
             }
             Bukkit.broadcastMessage(FileUtil.instance.footer);
             anouncement.clear();
@@ -313,17 +313,17 @@ public class Updater implements Runnable
 
         HashMap<FTop, Double> sorting = new HashMap<>();
 
-        for (Map.Entry<String, FTop> entries : FactionsTopPlugin.getPluginInstance().unsorted.entrySet())
+        for (Map.Entry<String, FTop> entry : FactionsTopPlugin.getPluginInstance().unsorted.entrySet())
         {
-            FTop value = entries.getValue();
+            FTop value = entry.getValue();
             sorting.put(value, value.getTotalValue());
         }
 
         // sortByValue returns a LinkedHashMap, and iterating it keeps the sorted order.
         Map<FTop, Double> sorted = sortByValue(sorting);
-        for (Map.Entry<FTop, Double> entries : sorted.entrySet())
+        for (Map.Entry<FTop, Double> entry : sorted.entrySet())
         {
-            result.add(entries.getKey());
+            result.add(entry.getKey());
         }
 
         sorting.clear();
